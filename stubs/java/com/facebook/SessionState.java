@@ -6,5 +6,4 @@
 package com.facebook;
 
 public enum SessionState {
-    OPENED, CLOSED
 }
