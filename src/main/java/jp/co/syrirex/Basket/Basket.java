@@ -119,19 +119,16 @@ public class Basket extends Cocos2dxActivity implements AdListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //*FBでSNS
         super.onActivityResult(requestCode, resultCode, data);
-        // Both outcomes of a Facebook dialog end this activity with finish(), whether it failed or
-        // succeeded.
+        // Both outcomes of a Facebook dialog are only logged, and the game stays open.
         uiHelper.onActivityResult(requestCode, resultCode, data, new FacebookDialog.Callback() {
             @Override
             public void onError(FacebookDialog.PendingCall pendingCall, Exception error, Bundle data) {
                 Log.e("Activity", String.format("Error: %s", error.toString()));
-                finish();
             }
 
             @Override
             public void onComplete(FacebookDialog.PendingCall pendingCall, Bundle data) {
                 Log.i("Activity", "Success!");
-                finish();
             }
         });
     }
@@ -141,16 +138,16 @@ public class Basket extends Cocos2dxActivity implements AdListener {
     public static void openTweetDialog(String tweet){
 
         if(!appInstalled(getContext(), "com.twitter.android")) {
-            String url = String.format("http://twitter.com/home?status=%s", tweet);
-            // The tweet goes in unencoded, so a bare # would start a URI fragment and cut the
-            // message. For example, "win #game" becomes "win %23game".
+            String url = String.format("http://twitter.com/home?status=%s", Uri.encode(tweet));
+            // The tweet is encoded for the query, so &, %, + and # stay in the message. For
+            // example, "win #game" becomes "win%20%23game".
             url = url.replaceAll("#", "%23");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             my.startActivity(intent);
 
 
         }else{
-            String url = String.format("twitter://post?message=%s", tweet);
+            String url = String.format("twitter://post?message=%s", Uri.encode(tweet));
             url = url.replaceAll("#", "%23");
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -175,18 +176,18 @@ public class AdvertisementWrapper {
 	
 	public static void hideIconGameFeat() {
 	    Log.v(TAG, "HIDE_GAMEFEAT_ICONS...............................");
-	    // Checked on the calling thread. Zero children means the icons were never shown, so there
-	    // is no icon ad to stop.
-	    if(gfContainer.getChildCount() > 0) {
-	        mActivity.runOnUiThread(new Runnable() {
-	            @Override
-	            public void run() {
+	    mActivity.runOnUiThread(new Runnable() {
+	        @Override
+	        public void run() {
+	            // Checked on the UI thread, after a show posted before this hide. Zero children
+	            // means the icons were never shown, so there is no icon ad to stop.
+	            if(gfContainer.getChildCount() > 0) {
 	                gfAppController.stopIconAd();
                     gfContainer.setVisibility(View.INVISIBLE);
-	                return;
 	            }
-	        });
-	    }
+	            return;
+	        }
+	    });
 	}
 	
 	//AppVador
@@ -195,7 +196,8 @@ public class AdvertisementWrapper {
 	    mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                
+                // The ad that an earlier call showed is stopped and removed first.
+                hideAppVador();
                 // Test mode only when the config value is exactly "TRUE". A null value counts as
                 // non-test.
                 if ("TRUE".equals(internal.getAppVadorTest())) {
@@ -245,9 +247,15 @@ public class AdvertisementWrapper {
 	        mActivity.runOnUiThread(new Runnable() {
 	            @Override
 	            public void run() {
-
+	                // A second hide posted before this one ran finds the ad already gone.
+	                if (adView == null) {
+	                    return;
+	                }
 	                adView.stop();
+	                // Cleared before the removal, so the detach callback that it gives finds no ad.
+	                ViewGroup layout = (ViewGroup) adView.getParent();
 	                adView = null;
+	                ((ViewGroup) layout.getParent()).removeView(layout);
 	                return;
 	            }
 	        });

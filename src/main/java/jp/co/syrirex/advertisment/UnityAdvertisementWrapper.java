@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.Display;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -40,7 +41,8 @@ public class UnityAdvertisementWrapper {
 	    mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                
+                // The ad that an earlier call showed is stopped and removed first.
+                hideAppVador();
                 // Test mode only when the value is exactly "TRUE". A null value counts as
                 // non-test.
                 if ("TRUE".equals(internal.getAppVadorTest())) {
@@ -91,9 +93,15 @@ public class UnityAdvertisementWrapper {
 	        mActivity.runOnUiThread(new Runnable() {
 	            @Override
 	            public void run() {
-
+	                // A second hide posted before this one ran finds the ad already gone.
+	                if (adView == null) {
+	                    return;
+	                }
 	                adView.stop();
+	                // Cleared before the removal, so the detach callback that it gives finds no ad.
+	                ViewGroup layout = (ViewGroup) adView.getParent();
 	                adView = null;
+	                ((ViewGroup) layout.getParent()).removeView(layout);
 	                return;
 	            }
 	        });

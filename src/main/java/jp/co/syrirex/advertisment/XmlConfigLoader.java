@@ -47,6 +47,7 @@ public class XmlConfigLoader {
 
 				eventType = xpp.next();
 			}
+			xpp.close();
 			return configs;
 		} catch (XmlPullParserException e) {
 			if(xpp != null){

@@ -1,8 +1,8 @@
 package jp.co.syrirex.Basket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,11 +40,11 @@ public class SharingTest {
     @Test
     public void tweetOpensTheBrowserOrTheTwitterAppWithHashEncoded() {
         Basket.openTweetDialog("I scored 30 #Basket");
-        assertEquals("http://twitter.com/home?status=I scored 30 %23Basket", openedUri());
+        assertEquals("http://twitter.com/home?status=I%20scored%2030%20%23Basket", openedUri());
 
         install("com.twitter.android");
         Basket.openTweetDialog("I scored 30 #Basket");
-        assertEquals("twitter://post?message=I scored 30 %23Basket", openedUri());
+        assertEquals("twitter://post?message=I%20scored%2030%20%23Basket", openedUri());
     }
 
     @Test
@@ -60,7 +60,7 @@ public class SharingTest {
     }
 
     @Test
-    public void facebookShareOpensTheAppAndItsResultFinishesBasket() {
+    public void facebookShareOpensTheAppAndItsResultKeepsTheGameOpen() {
         install("com.facebook.katana");
         FBController.updateStatus("unused");
         Intent share = shadowOf(basket).getNextStartedActivity();
@@ -69,7 +69,7 @@ public class SharingTest {
         assertEquals("Jumble Party Basketball", share.getStringExtra("name"));
 
         shadowOf(basket).receiveResult(share, Activity.RESULT_OK, new Intent());
-        assertTrue(basket.isFinishing());
+        assertFalse(basket.isFinishing());
     }
 
     @Test

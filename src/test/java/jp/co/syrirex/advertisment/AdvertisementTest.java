@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -120,8 +121,38 @@ public class AdvertisementTest {
         assertEquals(View.GONE, ad.getVisibility());
     }
 
+    /**
+     * Shows an ad twice, then hides it twice from the game's thread, before the UI thread runs
+     * either hide: one ad at a time stays over the screen, and the second hide finds none.
+     */
+    private void showTwiceThenHideTwiceFromTheGameThread(Runnable show, Runnable hide)
+            throws InterruptedException {
+        int layers = content.getChildCount();
+        show.run();
+        AdView first = lastAd();
+        show.run();
+        assertEquals(View.GONE, first.getVisibility());
+        assertEquals(layers + 1, content.getChildCount());
+
+        AdView second = lastAd();
+        Thread game = new Thread(() -> {
+            hide.run();
+            hide.run();
+        });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, second.getVisibility());
+    }
+
     @Test
-    public void unityWrapperShowsAndHidesAppVador() {
+    public void appVadorShownTwiceKeepsOneAdAndHidesTwiceFromTheGameThread() throws InterruptedException {
+        showTwiceThenHideTwiceFromTheGameThread(() -> AdvertisementWrapper.showAppVador(false, 0, 0),
+                AdvertisementWrapper::hideAppVador);
+    }
+
+    @Test
+    public void unityWrapperShowsAndHidesAppVador() throws InterruptedException {
         UnityAdvertisementWrapper wrapper = new UnityAdvertisementWrapper(controller.get());
         wrapper.showAppVador(false, 5, 6);
         AdView ad = lastAd();
@@ -130,6 +161,8 @@ public class AdvertisementTest {
         assertEquals(View.VISIBLE, ad.getVisibility());
         wrapper.hideAppVador();
         assertEquals(View.GONE, ad.getVisibility());
+
+        showTwiceThenHideTwiceFromTheGameThread(() -> wrapper.showAppVador(false, 5, 6), wrapper::hideAppVador);
     }
 
     @Test
