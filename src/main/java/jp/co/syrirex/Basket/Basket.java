@@ -196,7 +196,7 @@ public class Basket extends Cocos2dxActivity implements AdListener {
                 String name = "Jumble Party Basketball";
                 String url = "https://play.google.com/store/apps/details?id=jp.co.syrirex.Basket";
                 String description = "free pixel Basket ball game - Jumble Party Basketball";
-                shareDialog = (FacebookDialog) new FacebookDialog.ShareDialogBuilder(this).setDescription(description).setName(name).setLink(url)
+                shareDialog = new FacebookDialog.ShareDialogBuilder(this).setDescription(description).setName(name).setLink(url)
                         .build();
                 // Tracking the call lets the dialog result come back through
                 // uiHelper.onActivityResult above.
@@ -281,9 +281,7 @@ public class Basket extends Cocos2dxActivity implements AdListener {
         intent.putExtra("message", szMessage);
         // FLAG_UPDATE_CURRENT keeps the existing PendingIntent for this index but replaces its
         // extras with the new message.
-        PendingIntent pi = PendingIntent.getBroadcast(my, nIndex, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pi;
+        return PendingIntent.getBroadcast(my, nIndex, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public void adLoadSucceeded(final t ad) {
