@@ -22,12 +22,12 @@ public class XmlConfigLoader {
 
 		// The id is 0 when the resource is absent. getXml(0) then throws
 		// Resources.NotFoundException, which is not caught here.
-		int resources = getResourcesData(context, xmlFileName, ext);
+		int resourceId = getResourcesData(context, xmlFileName, ext);
 		Map<String, String> configs = new HashMap<String, String>();
 		XmlResourceParser xpp = null;
 
 		try {
-			xpp = context.getResources().getXml(resources);
+			xpp = context.getResources().getXml(resourceId);
 
 			int eventType = xpp.getEventType();
 			// Each text event is stored under the latest start tag. Text before any tag goes under
